@@ -68,7 +68,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
         int[] allPixels = new int[sticker.getWidth() * sticker.getHeight()];
         sticker.getPixels(allPixels, 0, sticker.getWidth(), 0, 0, sticker.getWidth(), sticker.getHeight());
         int firstX = 0, firstY = 0;
-        int lastX = sticker_width_orginal, lastY = sticker_height_original;
+        int lastX = sticker_width_orginal - 1, lastY = sticker_height_original - 1;
 
         loop:
         for (int x = 0; x < sticker.getWidth(); x++) {
@@ -111,7 +111,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
                 }
             }
         }
-        return Bitmap.createBitmap(sticker, firstX, firstY, lastX - firstX, lastY - firstY);
+        return Bitmap.createBitmap(sticker, firstX, firstY, lastX - firstX + 1, lastY - firstY + 1);
     }
 
     private void bindData() {
