@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -53,7 +54,7 @@ public class MyWorkActivityTest {
         assertEquals(Set.of("IMG_1.JPEG", "IMG_2.JPEG"), names);
 
         grid.getChildAt(1).findViewById(R.id.imageView).performClick();
-        Intent full = shadowOf((android.app.Activity) grid.getContext()).getNextStartedActivity();
+        Intent full = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
         assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(((TextView) grid.getChildAt(1).findViewById(R.id.textView)).getText(), Utility.ImageFile.getName());
         FullImageActivity shown = Robolectric.buildActivity(FullImageActivity.class, full).setup().get();

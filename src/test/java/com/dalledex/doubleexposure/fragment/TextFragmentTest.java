@@ -3,11 +3,13 @@ package com.dalledex.doubleexposure.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -53,17 +55,19 @@ public class TextFragmentTest {
     }
 
     @Test
-    public void styledTextBecomesAStickerOnOkAndNothingOnCancel() {
+    public void styledTextBecomesAStickerOnOkAndNothingOnCancel() throws Exception {
         Utility.bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         activity = Robolectric.buildActivity(ExplosureActivity.class).setup().get();
         View text = openText();
         RecyclerView fonts = text.findViewById(R.id.fonts);
-        assertEquals(2, fonts.getAdapter().getItemCount());
+        assertEquals(activity.getAssets().list("fonts").length, fonts.getAdapter().getItemCount());
         assertEquals(1, ((ViewGroup) text.findViewById(R.id.MainContainer)).getChildCount());
 
         TextFragment.editText.setText("Hello");
+        Typeface before = TextFragment.editText.getTypeface();
         fonts.getChildAt(1).performClick();
         assertEquals(1, TextFragment.AdapterPos);
+        assertNotSame(before, TextFragment.editText.getTypeface());
         text.findViewById(R.id.ll_bold).performClick();
         assertTrue(TextFragment.editText.getTypeface().isBold());
         text.findViewById(R.id.ll_bold).performClick();
