@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 public class MaskableFrameLayout extends FrameLayout {
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable mask;
+    // The mask drawn at the view's size, made again when the mask or the size changes.
+    private Bitmap alpha;
 
     public MaskableFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,6 +27,7 @@ public class MaskableFrameLayout extends FrameLayout {
 
     public void setMask(Drawable mask) {
         this.mask = mask;
+        alpha = null;
         invalidate();
     }
 
@@ -36,9 +39,11 @@ public class MaskableFrameLayout extends FrameLayout {
         }
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
         super.dispatchDraw(canvas);
-        Bitmap alpha = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        mask.setBounds(0, 0, getWidth(), getHeight());
-        mask.draw(new Canvas(alpha));
+        if (alpha == null || alpha.getWidth() != getWidth() || alpha.getHeight() != getHeight()) {
+            alpha = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            mask.setBounds(0, 0, getWidth(), getHeight());
+            mask.draw(new Canvas(alpha));
+        }
         canvas.drawBitmap(alpha, 0, 0, maskPaint);
         canvas.restoreToCount(layer);
     }
