@@ -1,5 +1,5 @@
 // Stand-in for Audience Network's NativeAd: ad services are not rebuilt here. loadAd requests
-// nothing; it reports this placeholder ad loaded on the main thread's next turn.
+// nothing; it reports this placeholder ad loaded on the main thread's next turn, unless destroyed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -21,6 +21,11 @@ public class NativeAd implements Ad {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    // Releases the listener; a load still under way then reports to no one.
+    public void destroy() {
+        adListener = null;
     }
 
     public void loadAd() {

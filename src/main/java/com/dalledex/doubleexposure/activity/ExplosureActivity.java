@@ -28,6 +28,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalledex.doubleexposure.R;
 import com.dalledex.doubleexposure.adapter.GradientListAdapter;
@@ -57,7 +58,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -283,7 +284,8 @@ public class ExplosureActivity extends AppCompatActivity
                     .startAnimation(animation31);
             horizontalScrollView.setVisibility(View.VISIBLE);
         } else if (fragmentLaout.getVisibility() == View.VISIBLE) {
-            fragmentTransaction.remove(textFragment);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(textFragment).commit();
             fragmentLaout.setVisibility(View.GONE);
 
 
@@ -546,7 +548,9 @@ public class ExplosureActivity extends AppCompatActivity
             String[] files = getAssets().list("Sticker");
             Log.e("length", files.length + "");
             for (int i = 0; i < files.length; i++) {
-                bitmaps.add(BitmapFactory.decodeStream(getAssets().open("Sticker/" + files[i])));
+                InputStream stream = getAssets().open("Sticker/" + files[i]);
+                bitmaps.add(BitmapFactory.decodeStream(stream));
+                stream.close();
 
             }
             StickersListAdapters adapters = new StickersListAdapters(ExplosureActivity.this, bitmaps, new Listener() {
@@ -579,12 +583,14 @@ public class ExplosureActivity extends AppCompatActivity
         if (requestCode == GALLERY) {
             if (data != null) {
                 Uri contentURI = data.getData();
-                // The current GPU view is removed before decoding; setImage(Bitmap) adds a new one
-                // once the bitmap is read.
-                gpuLayout.removeView(mGpuImage);
                 if (contentURI != null) {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
+                        // The current GPU view is removed only once the bitmap is read;
+                        // setImage(Bitmap) adds a new one.
+                        if (bitmap != null) {
+                            gpuLayout.removeView(mGpuImage);
+                        }
                         setImage(bitmap);
 
                     } catch (IOException e) {
@@ -693,12 +699,21 @@ public class ExplosureActivity extends AppCompatActivity
                 fo = new FileOutputStream(f);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+                return "";
             }
             try {
                 fo.write(bytes.toByteArray());
-                fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.save_failed, Toast.LENGTH_LONG).show();
+                return "";
+            } finally {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // This is handed on to AlbumActivity through a static field, not through the intent;
             // the intent carries only the path string.
@@ -707,14 +722,13 @@ public class ExplosureActivity extends AppCompatActivity
             intent.putExtra("FinalURI", path + Utility.realPath + file_name);
             startActivity(intent);
             ContentValues values = new ContentValues();
-            java.util.Date date = new SimpleDateFormat("dd/MM/yyyy").parse("04/05/2020");
-            String strFormat = new SimpleDateFormat("MMMM dd, yyyy").format(date);
+            long now = System.currentTimeMillis();
             values.put(MediaStore.Images.Media.TITLE, file_name);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, file_name);
             values.put(MediaStore.Images.Media.DESCRIPTION, file_name);
-            values.put(MediaStore.Images.Media.DATE_ADDED, strFormat);
-            values.put(MediaStore.Images.Media.DATE_TAKEN, "");
-            values.put(MediaStore.Images.Media.DATE_MODIFIED, "");
+            values.put(MediaStore.Images.Media.DATE_ADDED, now / 1000);
+            values.put(MediaStore.Images.Media.DATE_TAKEN, now);
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, now / 1000);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
             File parent = f.getParentFile();
@@ -735,8 +749,6 @@ public class ExplosureActivity extends AppCompatActivity
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (android.net.ParseException e) {
-            e.printStackTrace();
-        } catch (java.text.ParseException e) {
             e.printStackTrace();
         }
         return "";

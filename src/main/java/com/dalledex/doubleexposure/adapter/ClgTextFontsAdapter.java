@@ -25,7 +25,7 @@ public class ClgTextFontsAdapter extends RecyclerView.Adapter<ClgTextFontsAdapte
 
     public ClgTextFontsAdapter(ArrayList<String> fontsaArrayList, Context mContext) {
         ClgTextFontsAdapter.fontsaArrayList = fontsaArrayList;
-        ClgTextFontsAdapter.mContext = mContext;
+        ClgTextFontsAdapter.mContext = mContext.getApplicationContext();
     }
 
     @Override

@@ -15,10 +15,11 @@ public class AddOptimization {
     private static Context context;
 
     public AddOptimization(Context context) {
-        AddOptimization.context = context;
+        AddOptimization.context = context.getApplicationContext();
     }
 
-    // Starts the Audience Network ads with the context kept by the latest constructor call.
+    // Starts the Audience Network ads with the application context kept by the latest constructor
+    // call.
     public static void loadADAudiounce() {
         AudienceNetworkAds.initialize(context);
     }

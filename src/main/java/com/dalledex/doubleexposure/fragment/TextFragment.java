@@ -41,12 +41,12 @@ import java.util.ArrayList;
 
 public class TextFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, AdListener {
     /**
-     * stickerContainer, editText and nativeAd are static, so each new view binding overwrites the
-     * ones left by an earlier instance.
+     * editText is static, so each new view binding overwrites the one left by an earlier instance;
+     * onDestroyView clears it so that it does not keep a destroyed view alive.
      */
-    static LinearLayout stickerContainer;
+    LinearLayout stickerContainer;
     public static EditText editText;
-    public static NativeAd nativeAd;
+    public NativeAd nativeAd;
     private LinearLayout ll_bold, ll_italic, ll_bold_italic, ll_normal;
     private ImageView bold, italic, bold_italic, normal;
     private SeekBar seekbar;
@@ -364,6 +364,13 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        nativeAd.destroy();
+        editText = null;
+    }
+
+    @Override
     public void onError(Ad ad, AdError adError) {
 
     }
@@ -371,8 +378,8 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
     @Override
     public void onAdLoaded(Ad ad) {
         // Only an ad whose placement id matches the native key is rendered, 300 dp high, into
-        // mainContainer.
-        if (ad.getPlacementId().equals(AddOptimization.BG_Native_KEY + "")) {
+        // mainContainer, and only while this fragment is still added.
+        if (isAdded() && ad.getPlacementId().equals(AddOptimization.BG_Native_KEY + "")) {
 
             View renderedAd = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
             mainContainer.addView(renderedAd);

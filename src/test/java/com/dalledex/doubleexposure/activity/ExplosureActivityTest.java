@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -253,5 +255,17 @@ public class ExplosureActivityTest {
         AlbumActivity shown = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
         assertEquals(saved[0].getPath(), ((TextView) shown.findViewById(R.id.albumPath)).getText().toString());
         assertSame(result, ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.albumImage)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aSaveThatCannotOpenItsFileSaysSoAndKeepsTheEditor() throws Exception {
+        // a file stands where the folder should be
+        File folder = new File(Environment.getExternalStorageDirectory() + Utility.realPath);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }

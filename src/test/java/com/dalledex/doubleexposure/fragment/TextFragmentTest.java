@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,21 @@ public class TextFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(View.GONE, activity.findViewById(R.id.fragmentContainer).getVisibility());
         assertEquals(drawn, drawnStickerPixels());
+    }
+
+    @Test
+    public void backRemovesTheTextScreenAndItsAdAndViewsLoadingLateGoWithIt() {
+        Utility.bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        activity = Robolectric.buildActivity(ExplosureActivity.class).setup().get();
+        activity.findViewById(R.id.six).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        // Back before the ad has loaded
+        activity.onBackPressed();
+        activity.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("HELLO"));
+        assertEquals(View.GONE, activity.findViewById(R.id.fragmentContainer).getVisibility());
+        assertNull(TextFragment.editText);
     }
 
     @Test
