@@ -118,29 +118,29 @@ public class ExplosureActivity extends AppCompatActivity
     }
 
     private void init() {
-        mImgExplosure = (ImageView) findViewById(R.id.image);
-        mImageLayout = (RelativeLayout) findViewById(R.id.relativeImage);
-        first = (ImageView) findViewById(R.id.first);
-        two = (ImageView) findViewById(R.id.two);
-        four = (ImageView) findViewById(R.id.four);
-        five = (ImageView) findViewById(R.id.five);
-        six = (ImageView) findViewById(R.id.six);
-        seven = (ImageView) findViewById(R.id.seven);
+        mImgExplosure = findViewById(R.id.image);
+        mImageLayout = findViewById(R.id.relativeImage);
+        first = findViewById(R.id.first);
+        two = findViewById(R.id.two);
+        four = findViewById(R.id.four);
+        five = findViewById(R.id.five);
+        six = findViewById(R.id.six);
+        seven = findViewById(R.id.seven);
         llOne = findViewById(R.id.layoutOne);
         llTwo = findViewById(R.id.layoutSec);
         llFour = findViewById(R.id.layoutFour);
         llFive = findViewById(R.id.layoutFive);
         llSix = findViewById(R.id.layoutSix);
         llSeven = findViewById(R.id.layoutSeven);
-        hListView = (HListView) findViewById(R.id.filterRecycler);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.bottomItem);
-        imgRecycler = (HListView) findViewById(R.id.imageRecycler);
-        gradientRecycler = (HListView) findViewById(R.id.GradientRecycler);
-        frameLayout = (MaskableFrameLayout) findViewById(R.id.mask);
-        gpuLayout = (FrameLayout) findViewById(R.id.gpuLayout);
-        fragmentLaout = (RelativeLayout) findViewById(R.id.fragmentContainer);
-        stickerView = (StickerView) findViewById(R.id.sticker);
-        mStickerRecycler = (RecyclerView) findViewById(R.id.stickerRecycler);
+        hListView = findViewById(R.id.filterRecycler);
+        horizontalScrollView = findViewById(R.id.bottomItem);
+        imgRecycler = findViewById(R.id.imageRecycler);
+        gradientRecycler = findViewById(R.id.GradientRecycler);
+        frameLayout = findViewById(R.id.mask);
+        gpuLayout = findViewById(R.id.gpuLayout);
+        fragmentLaout = findViewById(R.id.fragmentContainer);
+        stickerView = findViewById(R.id.sticker);
+        mStickerRecycler = findViewById(R.id.stickerRecycler);
 
     }
 
@@ -153,9 +153,9 @@ public class ExplosureActivity extends AppCompatActivity
         seven.setOnClickListener(this);
     }
     private void setToolBaar() {
-        TextView yourTextView = (TextView) findViewById(R.id.toolbar_text);
-        TextView backIcon = (TextView) findViewById(R.id.txtBack);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView yourTextView = findViewById(R.id.toolbar_text);
+        TextView backIcon = findViewById(R.id.txtBack);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (yourTextView != null && toolbar != null && backIcon != null) {
             yourTextView.setText(getTitle());
@@ -185,7 +185,7 @@ public class ExplosureActivity extends AppCompatActivity
         AdSettings.addTestDevice(AddOptimization.TestDeviceFB);
         AddOptimization.loadADAudiounce();
 
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        final RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         final AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AddOptimization.AM_BANNER_ON_HOME);

@@ -40,7 +40,7 @@ public class MyWorkActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        photoGrid = (RecyclerView) findViewById(R.id.myWorkPhotos);
+        photoGrid = findViewById(R.id.myWorkPhotos);
     }
 
     /**
@@ -80,7 +80,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
         // The banner joins the container only once an ad has loaded, so the container stays empty
         // until then.
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        final RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         final AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AddOptimization.AM_BANNER_ON_HOME);

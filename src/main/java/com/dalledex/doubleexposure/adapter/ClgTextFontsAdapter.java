@@ -62,7 +62,7 @@ public class ClgTextFontsAdapter extends RecyclerView.Adapter<ClgTextFontsAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            fontText = (TextView) itemView.findViewById(R.id.txtfonts);
+            fontText = itemView.findViewById(R.id.txtfonts);
 
             fontText.setOnClickListener(new View.OnClickListener() {
                 @Override

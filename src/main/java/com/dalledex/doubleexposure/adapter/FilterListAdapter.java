@@ -78,8 +78,8 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (GPUImageView) view.findViewById(R.id.gpuimage);
-            textView = (TextView) view.findViewById(R.id.name);
+            imageView = view.findViewById(R.id.gpuimage);
+            textView = view.findViewById(R.id.name);
         }
     }
 }

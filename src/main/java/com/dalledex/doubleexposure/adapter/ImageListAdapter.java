@@ -48,7 +48,7 @@ public class ImageListAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.image_list_row, null);
             holder = new EffectHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+            holder.imageView = convertView.findViewById(R.id.image);
             convertView.setTag(holder);
         } else {
             holder = (EffectHolder) convertView.getTag();

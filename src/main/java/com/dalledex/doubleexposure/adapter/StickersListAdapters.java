@@ -63,7 +63,7 @@ public class StickersListAdapters extends RecyclerView.Adapter<StickersListAdapt
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imgSticker);
+            imageView = view.findViewById(R.id.imgSticker);
         }
     }
 }

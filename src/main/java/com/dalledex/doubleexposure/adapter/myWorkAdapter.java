@@ -87,9 +87,9 @@ public class myWorkAdapter extends RecyclerView.Adapter<myWorkAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.rl_view);
-            photo = (ImageView) view.findViewById(R.id.imageView);
-            nameText = (TextView) view.findViewById(R.id.textView);
+            itemLayout = view.findViewById(R.id.rl_view);
+            photo = view.findViewById(R.id.imageView);
+            nameText = view.findViewById(R.id.textView);
         }
     }
 }

@@ -64,8 +64,8 @@ public class FilterAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.bland_list_filter, parent, false);
             holder = new EffectHolder();
-            holder.imageView = (GPUImageView) convertView.findViewById(R.id.gpuimage);
-            holder.textView = (TextView) convertView.findViewById(R.id.name);
+            holder.imageView = convertView.findViewById(R.id.gpuimage);
+            holder.textView = convertView.findViewById(R.id.name);
             convertView.setTag(holder);
         } else {
             holder = (EffectHolder) convertView.getTag();
