@@ -106,7 +106,7 @@ public class ExplosureActivity extends AppCompatActivity
      * Static so that the static methods addStickerBitmap and remove can reach them; they point at
      * the views of the most recently created instance.
      */
-    private static RelativeLayout fragmentLaout;
+    private static RelativeLayout fragmentLayout;
 
     private FragmentManager fragmentManager;
     private static StickerView stickerView;
@@ -138,7 +138,7 @@ public class ExplosureActivity extends AppCompatActivity
         gradientRecycler = findViewById(R.id.GradientRecycler);
         frameLayout = findViewById(R.id.mask);
         gpuLayout = findViewById(R.id.gpuLayout);
-        fragmentLaout = findViewById(R.id.fragmentContainer);
+        fragmentLayout = findViewById(R.id.fragmentContainer);
         stickerView = findViewById(R.id.sticker);
         mStickerRecycler = findViewById(R.id.stickerRecycler);
 
@@ -152,13 +152,13 @@ public class ExplosureActivity extends AppCompatActivity
         six.setOnClickListener(this);
         seven.setOnClickListener(this);
     }
-    private void setToolBaar() {
-        TextView yourTextView = findViewById(R.id.toolbar_text);
+    private void setToolBar() {
+        TextView toolbarText = findViewById(R.id.toolbar_text);
         TextView backIcon = findViewById(R.id.txtBack);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        if (yourTextView != null && toolbar != null && backIcon != null) {
-            yourTextView.setText(getTitle());
+        if (toolbarText != null && toolbar != null && backIcon != null) {
+            toolbarText.setText(getTitle());
             setSupportActionBar(toolbar);
         }
         backIcon.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class ExplosureActivity extends AppCompatActivity
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AddOptimization.TestDeviceFB);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAdAudience();
 
         final RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         final AdView adView = new AdView(this);
@@ -210,14 +210,14 @@ public class ExplosureActivity extends AppCompatActivity
         });
         // The order below matters: filters must be loaded before initCurveFilterToolBar reads
         // them, setParams must run before setView uses fullWidthLayoutParams, and setView must run
-        // before setVgnatte and setImage touch mGpuImage.
+        // before setFilterGroup and setImage touch mGpuImage.
         filters = EffectService.getInst().getLocalFilters();
-        setToolBaar();
+        setToolBar();
         init();
         setListener();
         setParams();
         setView();
-        setVgnatte();
+        setFilterGroup();
         initCurveFilterToolBar();
         setImageRecyclerView();
         setGradient();
@@ -283,10 +283,10 @@ public class ExplosureActivity extends AppCompatActivity
             horizontalScrollView
                     .startAnimation(animation31);
             horizontalScrollView.setVisibility(View.VISIBLE);
-        } else if (fragmentLaout.getVisibility() == View.VISIBLE) {
+        } else if (fragmentLayout.getVisibility() == View.VISIBLE) {
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(textFragment).commit();
-            fragmentLaout.setVisibility(View.GONE);
+            fragmentLayout.setVisibility(View.GONE);
 
 
         } else {
@@ -374,7 +374,7 @@ public class ExplosureActivity extends AppCompatActivity
             case R.id.six:
                 // The container is shown before the fragment is committed into it. Each tap adds a
                 // new TextFragment with the same tag.
-                fragmentLaout.setVisibility(View.VISIBLE);
+                fragmentLayout.setVisibility(View.VISIBLE);
 
                 fragmentManager = getFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
@@ -435,7 +435,7 @@ public class ExplosureActivity extends AppCompatActivity
      * The group holds a single tone curve filter. Later code only loads a new curve file into
      * curveFilter and sets the same group again.
      */
-    private void setVgnatte() {
+    private void setFilterGroup() {
         curveFilter = new GPUImageToneCurveFilter();
         filterGroup = new GPUImageFilterGroup();
         filterGroup.addFilter(curveFilter);
@@ -630,7 +630,7 @@ public class ExplosureActivity extends AppCompatActivity
         return b;
     }
     public static void remove(){
-        fragmentLaout.setVisibility(View.GONE);
+        fragmentLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -654,11 +654,11 @@ public class ExplosureActivity extends AppCompatActivity
             try {
                 // The layers are captured bottom to top: the filtered background, then the masked
                 // photo frame, then the stickers. combineImages keeps that order.
-                Bitmap bitmap1 = mGpuImage.capture();
-                Bitmap bitmap = frameLayout.getDrawingCache();
-                Bitmap bitmap2 = loadBitmapFromView(stickerView);
-                Bitmap bitmap3 = combineImages(bitmap1, bitmap, bitmap2);
-                saveImageToSD(bitmap3, name, Bitmap.CompressFormat.JPEG);
+                Bitmap background = mGpuImage.capture();
+                Bitmap photo = frameLayout.getDrawingCache();
+                Bitmap stickers = loadBitmapFromView(stickerView);
+                Bitmap combined = combineImages(background, photo, stickers);
+                saveImageToSD(combined, name, Bitmap.CompressFormat.JPEG);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 finish();
@@ -673,14 +673,14 @@ public class ExplosureActivity extends AppCompatActivity
      * directory is the external storage root plus Utility.realPath, and it is created if it does
      * not exist.
      */
-    public String saveImageToSD(Bitmap bmp, String file_name, Bitmap.CompressFormat faormat) {
+    public String saveImageToSD(Bitmap bmp, String file_name, Bitmap.CompressFormat format) {
         try {
             File f;
             FileOutputStream fo = null;
             // Dir name
             String path = Environment.getExternalStorageDirectory().toString();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bmp.compress(faormat, 100, bytes);
+            bmp.compress(format, 100, bytes);
 
             // Create a file
             f = new File(path + Utility.realPath);
@@ -760,13 +760,11 @@ public class ExplosureActivity extends AppCompatActivity
      * cropped and a smaller one covers only the top-left area.
      */
     public Bitmap combineImages(Bitmap base, Bitmap image1, Bitmap image2) {
-        Bitmap result;
-        Canvas created;
-        result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
-        created = new Canvas(result);
-        created.drawBitmap(base, 0, 0, null);
-        created.drawBitmap(image1, 0, 0, null);
-        created.drawBitmap(image2, 0, 0, null);
+        Bitmap result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(base, 0, 0, null);
+        canvas.drawBitmap(image1, 0, 0, null);
+        canvas.drawBitmap(image2, 0, 0, null);
         return result;
 
     }

@@ -76,7 +76,7 @@ public class MyWorkActivity extends AppCompatActivity {
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(AddOptimization.TestDeviceFB);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAdAudience();
 
         // The banner joins the container only once an ad has loaded, so the container stays empty
         // until then.

@@ -20,7 +20,7 @@ public class AddOptimization {
 
     // Starts the Audience Network ads with the application context kept by the latest constructor
     // call.
-    public static void loadADAudiounce() {
+    public static void loadAdAudience() {
         AudienceNetworkAds.initialize(context);
     }
 }

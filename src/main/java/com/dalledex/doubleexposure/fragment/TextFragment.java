@@ -195,7 +195,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
 
         AdSettings.addTestDevice(AddOptimization.TestDeviceFB);
 
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadAdAudience();
         //=============BgAddContainer===========================
         mainContainer = v.findViewById(R.id.MainContainer);
         // mainContainer is looked up before the ad starts loading because onAdLoaded adds the
