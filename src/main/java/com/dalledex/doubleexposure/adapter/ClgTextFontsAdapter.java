@@ -19,32 +19,32 @@ import java.util.ArrayList;
  * recently constructed adapter stored.
  */
 public class ClgTextFontsAdapter extends RecyclerView.Adapter<ClgTextFontsAdapter.MyViewHolder> {
-    public static ArrayList<String> fontsaArrayList;
+    public static ArrayList<String> fontsArrayList;
     private static Context mContext;
 
 
-    public ClgTextFontsAdapter(ArrayList<String> fontsaArrayList, Context mContext) {
-        ClgTextFontsAdapter.fontsaArrayList = fontsaArrayList;
+    public ClgTextFontsAdapter(ArrayList<String> fontsArrayList, Context mContext) {
+        ClgTextFontsAdapter.fontsArrayList = fontsArrayList;
         ClgTextFontsAdapter.mContext = mContext.getApplicationContext();
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.xpro_font_adapter, viewGroup, false);
         return new MyViewHolder(v);
     }
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onBindViewHolder(final MyViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final MyViewHolder viewHolder, final int position) {
 
         // The position is stored as a string tag and parsed back on click. The tag is reset on
         // every bind, so a recycled row reports its current position.
-        viewHolder.fontText.setTag(i + "");
+        viewHolder.fontText.setTag(position + "");
 
         // Each entry must be a font path inside assets. An entry that names no asset makes this
         // bind throw.
-        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(i));
+        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), fontsArrayList.get(position));
         viewHolder.fontText.setTypeface(typeface);
         viewHolder.fontText.setText("Abc");
     }
@@ -53,7 +53,7 @@ public class ClgTextFontsAdapter extends RecyclerView.Adapter<ClgTextFontsAdapte
     @Override
     public int getItemCount() {
 
-        return fontsaArrayList.size();
+        return fontsArrayList.size();
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -71,12 +71,12 @@ public class ClgTextFontsAdapter extends RecyclerView.Adapter<ClgTextFontsAdapte
                     // AdapterPos is assigned before the typeface is created, so it is updated even
                     // if loading fails. Any failure is only printed, and editText keeps its old
                     // typeface.
-                    int typeFace = Integer.parseInt(v.getTag().toString());
+                    int position = Integer.parseInt(v.getTag().toString());
 
                     try {
 
-                        TextFragment.AdapterPos = typeFace;
-                        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(typeFace));
+                        TextFragment.AdapterPos = position;
+                        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), fontsArrayList.get(position));
                         TextFragment.editText.setTypeface(typeface);
                     } catch (Exception e) {
                         e.printStackTrace();

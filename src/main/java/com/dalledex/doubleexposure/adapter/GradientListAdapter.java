@@ -19,9 +19,9 @@ public class GradientListAdapter extends BaseAdapter {
     int[] gradients;
     Context context;
 
-    public GradientListAdapter(Context context, int[] images) {
+    public GradientListAdapter(Context context, int[] gradients) {
         this.context = context;
-        this.gradients = images;
+        this.gradients = gradients;
     }
 
     @Override

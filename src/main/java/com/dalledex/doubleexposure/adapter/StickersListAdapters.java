@@ -23,8 +23,8 @@ public class StickersListAdapters extends RecyclerView.Adapter<StickersListAdapt
     Context context;
     ExplosureActivity.Listener listener;
 
-    public StickersListAdapters(Context context, List<Bitmap> images, ExplosureActivity.Listener listener) {
-        this.stickers = images;
+    public StickersListAdapters(Context context, List<Bitmap> stickers, ExplosureActivity.Listener listener) {
+        this.stickers = stickers;
         this.context = context;
         this.listener = listener;
     }

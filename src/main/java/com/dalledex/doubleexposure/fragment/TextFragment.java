@@ -63,12 +63,12 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
     // Crops the fully transparent rows and columns around the content.
     static Bitmap cropTransparentEdges(Bitmap sticker) {
 
-        int sticker_width_orginal = sticker.getWidth();
+        int sticker_width_original = sticker.getWidth();
         int sticker_height_original = sticker.getHeight();
         int[] allPixels = new int[sticker.getWidth() * sticker.getHeight()];
         sticker.getPixels(allPixels, 0, sticker.getWidth(), 0, 0, sticker.getWidth(), sticker.getHeight());
         int firstX = 0, firstY = 0;
-        int lastX = sticker_width_orginal - 1, lastY = sticker_height_original - 1;
+        int lastX = sticker_width_original - 1, lastY = sticker_height_original - 1;
 
         loop:
         for (int x = 0; x < sticker.getWidth(); x++) {
@@ -115,9 +115,9 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
     }
 
     private void bindData() {
-        GridLayoutManager layoutManager1
+        GridLayoutManager layoutManager
                 = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false);
-        fonts.setLayoutManager(layoutManager1);
+        fonts.setLayoutManager(layoutManager);
 
         fontList = listAssetFiles("fonts");
 
@@ -283,13 +283,13 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
                 if (isBold) {
                     // AdapterPos must be a valid index into fontList; if the fonts asset folder is
                     // empty or missing, get() throws here.
-                    Typeface typefac = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
-                    editText.setTypeface(typefac, Typeface.NORMAL);
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
+                    editText.setTypeface(typeface, Typeface.NORMAL);
                     bold.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
                     isBold = false;
                 } else {
-                    Typeface typefac = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
-                    editText.setTypeface(typefac, Typeface.BOLD);
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
+                    editText.setTypeface(typeface, Typeface.BOLD);
                     bold.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.on_switch));
                     bold_italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
                     italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
@@ -306,8 +306,8 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
                     normal.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
                     isNormal = false;
                 } else {
-                    Typeface typefac = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
-                    editText.setTypeface(typefac, Typeface.NORMAL);
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
+                    editText.setTypeface(typeface, Typeface.NORMAL);
                     normal.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.on_switch));
                     italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
                     bold.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
@@ -320,13 +320,13 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
                 break;
             case R.id.ll_italic:
                 if (isItalic) {
-                    Typeface typefac = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
-                    editText.setTypeface(typefac, Typeface.NORMAL);
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
+                    editText.setTypeface(typeface, Typeface.NORMAL);
                     italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
                     isItalic = false;
                 } else {
-                    Typeface typefac = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
-                    editText.setTypeface(typefac, Typeface.ITALIC);
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
+                    editText.setTypeface(typeface, Typeface.ITALIC);
                     italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.on_switch));
                     bold.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
                     bold_italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
@@ -339,13 +339,13 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
                 break;
             case R.id.ll_bold_italic:
                 if (isBoldItalic) {
-                    Typeface typefac = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
-                    editText.setTypeface(typefac, Typeface.NORMAL);
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
+                    editText.setTypeface(typeface, Typeface.NORMAL);
                     bold_italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
                     isBoldItalic = false;
                 } else {
-                    Typeface typefac = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
-                    editText.setTypeface(typefac, Typeface.BOLD_ITALIC);
+                    Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), fontList.get(AdapterPos));
+                    editText.setTypeface(typeface, Typeface.BOLD_ITALIC);
                     bold_italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.on_switch));
                     bold.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
                     italic.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off_switch));
@@ -395,9 +395,9 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // setTextSize(float) takes scaled pixels (sp); seekbar progress 0 gives size 0.
-        editText.setTextSize(i);
+        editText.setTextSize(progress);
     }
 
     @Override
