@@ -577,7 +577,7 @@ public class ExplosureActivity extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick returns before anything is removed from gpuLayout.
-        if (resultCode == this.RESULT_CANCELED) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == GALLERY) {
@@ -613,8 +613,7 @@ public class ExplosureActivity extends AppCompatActivity
      */
     private int generateRandomName(int c, int n) {
         Random r = new Random();
-        int randomNumber = r.nextInt((n - c) + 1) + c;
-        return randomNumber;
+        return r.nextInt((n - c) + 1) + c;
     }
 
     /**
@@ -744,12 +743,10 @@ public class ExplosureActivity extends AppCompatActivity
             ContentResolver cr = getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             finish();
-            return f.getPath().toString();
+            return f.getPath();
 
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
-        } catch (android.net.ParseException e) {
-            e.printStackTrace();
         }
         return "";
     }

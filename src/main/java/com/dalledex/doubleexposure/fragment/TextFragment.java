@@ -253,10 +253,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
                         if (stickerBitmap == null) {
                             stickerBitmap = Bitmap.createBitmap(loadBitmapFromView(stickerContainer));
                         } else {
-                            if (stickerBitmap != null) {
-                                stickerBitmap = null;
-                                stickerBitmap = loadBitmapFromView(stickerContainer);
-                            }
+                            stickerBitmap = loadBitmapFromView(stickerContainer);
                         }
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -379,7 +376,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
     public void onAdLoaded(Ad ad) {
         // Only an ad whose placement id matches the native key is rendered, 300 dp high, into
         // mainContainer, and only while this fragment is still added.
-        if (isAdded() && ad.getPlacementId().equals(AddOptimization.BG_Native_KEY + "")) {
+        if (isAdded() && ad.getPlacementId().equals(AddOptimization.BG_Native_KEY)) {
 
             View renderedAd = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
             mainContainer.addView(renderedAd);
